@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the AdMob SDK (com.google.android.gms.ads), which no registry serves: an ad service is
+ * not rebuilt. Every load request is taken and never filled, and no listener is ever called by it.
+ */
+package com.google.android.gms.ads;
+
+public class VideoOptions {
+    public static class Builder {
+        public Builder setStartMuted(boolean startMuted) {
+            return this;
+        }
+
+        public VideoOptions build() {
+            return new VideoOptions();
+        }
+    }
+}

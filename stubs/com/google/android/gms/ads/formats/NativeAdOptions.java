@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the AdMob SDK (com.google.android.gms.ads), which no registry serves: an ad service is
+ * not rebuilt. Every load request is taken and never filled, and no listener is ever called by it.
+ */
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.VideoOptions;
+
+public class NativeAdOptions {
+    public static class Builder {
+        public Builder setVideoOptions(VideoOptions options) {
+            return this;
+        }
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
