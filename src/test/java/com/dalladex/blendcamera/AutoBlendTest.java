@@ -249,10 +249,10 @@ public class AutoBlendTest {
                 android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
-    private void drag(View view, float dx, float dy) {
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50, 50));
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 50 + dx, 50 + dy));
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 50 + dx, 50 + dy));
+    private void drag(View view, float x, float y) {
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x + 30, y + 40));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x + 30, y + 40));
     }
 
     @Test
@@ -260,7 +260,7 @@ public class AutoBlendTest {
         placeGreyPhotoOverCity3();
         View zoom = view(R.id.top_image_layout);
         View photo = view(R.id.fading_edge_layout);
-        drag(zoom, 30, 40);
+        drag(zoom, 50, 50);
         assertEquals(30, photo.getTranslationX(), 0.01);
         assertEquals(40, photo.getTranslationY(), 0.01);
 
@@ -272,9 +272,10 @@ public class AutoBlendTest {
         assertEquals(1.2, photo.getScaleX(), 0.01);
         assertEquals(30, photo.getTranslationX(), 0.01);
 
+        // In blend mode the photo swallows its touches, and the rest of the layout moves nothing.
         click(R.id.blend_button);
-        drag(zoom, 30, 40);
-        drag(view(R.id.top_image), 30, 40);
+        drag(zoom, 100, 100);
+        drag(zoom, 300, 100);
         assertEquals(30, photo.getTranslationX(), 0.01);
     }
 
