@@ -86,6 +86,10 @@ public class AutoBlendTest {
         return ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
     }
 
+    private int colour(int drawable) {
+        return BitmapFactory.decodeResource(activity.getResources(), drawable).getPixel(0, 0);
+    }
+
     private Uri file(String name, byte[] bytes) throws IOException {
         File file = new File(activity.getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -212,8 +216,7 @@ public class AutoBlendTest {
             assertEquals(View.INVISIBLE, visibility(list[1]));
         }
         click(R.id.blend_scifi7);
-        int arch7 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.arch_7).getPixel(0, 0);
-        assertEquals(arch7, shown(view(R.id.bottom_image)).getPixel(0, 0));
+        assertEquals(colour(R.drawable.arch_7), shown(view(R.id.bottom_image)).getPixel(0, 0));
     }
 
     @Test
@@ -289,7 +292,7 @@ public class AutoBlendTest {
         idle(0);
         // 10 % of 500 dp: 50 px at mdpi from every edge of the 235 px photo.
         Bitmap screen = activity.getScreenShot();
-        int city3 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.city_3).getPixel(0, 0);
+        int city3 = colour(R.drawable.city_3);
         assertEquals(Color.red(city3), Color.red(screen.getPixel(0, 117)), 3);
         assertEquals(0x60, Color.red(screen.getPixel(117, 117)));
         assertEquals(Color.red(city3) + 0x60, 2 * Color.red(screen.getPixel(25, 117)), 6);
@@ -311,7 +314,7 @@ public class AutoBlendTest {
         click(R.id.blend_button);
         assertEquals("EFFECT", text(R.id.status));
         assertEquals(View.VISIBLE, visibility(R.id.scroll_effects));
-        int d = Color.red(BitmapFactory.decodeResource(activity.getResources(), R.drawable.city_3).getPixel(0, 0));
+        int d = Color.red(colour(R.drawable.city_3));
         int s = 0x60;
         int[][] effects = {
                 {R.id.effect_add_button, Math.min(255, s + d)},
