@@ -25,7 +25,7 @@ import javax.microedition.khronos.opengles.GL10;
  * picture is the bitmap as given.
  */
 public class GPUImage {
-    private GPUImageFilter filter = new GPUImageFilter();
+    private GPUImageFilter filter;
 
     public GPUImage(Context context) {
     }
