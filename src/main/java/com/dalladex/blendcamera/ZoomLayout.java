@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
  */
 public class ZoomLayout extends FrameLayout {
     private final ScaleGestureDetector scaleDetector;
-    private float scale = 1;
     private float lastX;
     private float lastY;
 
@@ -22,9 +21,9 @@ public class ZoomLayout extends FrameLayout {
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                scale *= detector.getScaleFactor();
-                getChildAt(0).setScaleX(scale);
-                getChildAt(0).setScaleY(scale);
+                View content = getChildAt(0);
+                content.setScaleX(content.getScaleX() * detector.getScaleFactor());
+                content.setScaleY(content.getScaleY() * detector.getScaleFactor());
                 return true;
             }
         });
