@@ -1152,6 +1152,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
                 photoButtonClick();
                 break;
             case R.id.edit_button:
+            case R.id.save_button:
                 editButtonClick();
                 break;
             case R.id.blend_button:

@@ -337,7 +337,7 @@ public class AutoBlendTest {
     @Test
     public void saveWritesTheScreenAndShareImageSharesIt() throws IOException {
         placeGreyPhotoOverCity3();
-        click(R.id.edit_button);
+        click(R.id.save_button);
         idle(1500);
         File saved = new File(Environment.getExternalStorageDirectory(), "Pictures/BlendCamera/BlendCam_1.png");
         assertEquals(0xFF606060, BitmapFactory.decodeFile(saved.getPath()).getPixel(117, 117));
