@@ -2,6 +2,7 @@ package com.dalladex.blendcamera;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -199,6 +200,12 @@ public class CameraBlend extends AppCompatActivity implements SeekBar.OnSeekBarC
                         RC_HANDLE_CAMERA_PERM);
             }
         };
+        new AlertDialog.Builder(this).setMessage("The camera and storage are needed to take and save blended photos.")
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        listener.onClick(null);
+                    }
+                }).show();
     }
 
     /**
@@ -1118,6 +1125,7 @@ public class CameraBlend extends AppCompatActivity implements SeekBar.OnSeekBarC
                 finish();
             }
         };
+        new AlertDialog.Builder(this).setMessage("Camera permission is needed.").setPositiveButton("OK", listener).show();
     }
 
     @Override

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -34,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -310,6 +312,35 @@ public class CameraBlendTest {
         assertEquals(33, CameraBlend.img_id);
         controller.pause().stop();
         assertEquals(0, CameraBlend.img_id);
+    }
+
+    @Test
+    public void aRefusedCameraPermissionIsExplainedAndAskedAgainOrEndsTheScreen() {
+        String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        activity = Robolectric.buildActivity(CameraBlend.class).create().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(2, request.requestCode);
+        assertArrayEquals(permissions, request.requestedPermissions);
+        activity.onRequestPermissionsResult(2, permissions, new int[]{PackageManager.PERMISSION_DENIED, 0, 0});
+        AlertDialog refusal = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Camera permission is needed.", shadowOf(refusal).getMessage());
+        refusal.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        activity = Robolectric.buildActivity(CameraBlend.class).create().get();
+        assertEquals(null, shadowOf(activity).getLastRequestedPermission());
+        AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(refusal, rationale);
+        rationale.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(rationale.isShowing());
+        assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertArrayEquals(permissions, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
