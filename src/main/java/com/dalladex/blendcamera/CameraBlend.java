@@ -259,17 +259,20 @@ public class CameraBlend extends AppCompatActivity implements SeekBar.OnSeekBarC
                 if (pictureFile == null){
                     Log.d("ASDF",
                             "Error creating media file, check storage permissions");
+                    captureFailed();
                     return;
                 }
 
-                try {
-                    FileOutputStream fos = new FileOutputStream(pictureFile);
+                try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
                     fos.write(data);
-                    fos.close();
                 } catch (FileNotFoundException e) {
                     Log.d("ASDF", "File not found: " + e.getMessage());
+                    captureFailed();
+                    return;
                 } catch (IOException e) {
                     Log.d("ASDF", "Error accessing file: " + e.getMessage());
+                    captureFailed();
+                    return;
                 }
 
                 Bitmap bm = BitmapFactory.decodeFile(pictureFile.getAbsolutePath());
@@ -313,6 +316,16 @@ public class CameraBlend extends AppCompatActivity implements SeekBar.OnSeekBarC
         });
 
     }
+    /**
+     * Ends a capture whose photo could not be written: the spinner goes, and the preview that
+     * takePicture stopped starts again, so the next capture can be taken.
+     */
+    private void captureFailed() {
+        progressView.setVisibility(View.GONE);
+        mCamera.mCameraInstance.startPreview();
+        showToast("Photo could not be saved");
+    }
+
     /**
      * Shows the first loaded ad, trying slots 1, 2 and 3 in that order. The slot is recorded in
      * currentAdIndex so onRewardedVideoStarted can preload the next one.

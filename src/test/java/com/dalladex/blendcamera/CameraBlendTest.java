@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
@@ -46,6 +47,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
@@ -60,11 +63,14 @@ public class CameraBlendTest {
     private CameraBlend activity;
 
     /**
-     * The host's camera as a device has it: it opens only the cameras there are, and hands the
-     * capture a real landscape JPEG, 40 x 30.
+     * The host's camera as a device has it: it opens only the cameras there are, and a capture
+     * stops the preview and hands over a real landscape JPEG, 40 x 30.
      */
     @Implements(Camera.class)
     public static class LandscapeCamera extends ShadowCamera {
+        @RealObject
+        private Camera real;
+
         @Implementation
         protected static Camera open(int id) {
             if (id >= Camera.getNumberOfCameras()) {
@@ -76,6 +82,7 @@ public class CameraBlendTest {
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
                                    Camera.PictureCallback jpeg) {
+            real.stopPreview();
             Bitmap frame = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
             frame.eraseColor(Color.RED);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -256,6 +263,25 @@ public class CameraBlendTest {
         click(R.id.button_capture);
         assertFalse(shadowOf(camera()).hasRequestedAutoFocus());
         assertCapturedUpright();
+    }
+
+    @Test
+    public void aPhotoThatCannotBeWrittenEndsTheCaptureAndPreviewsAgain() {
+        start(CameraBlend.class, 2);
+        // Folders under the names of the next minute's captures leave no file to write.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "CameraPlus");
+        long now = System.currentTimeMillis();
+        for (int second = 0; second < 60; second++) {
+            String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(now + second * 1000L));
+            assertTrue(new File(folder, "IMG_" + stamp + ".jpg").mkdirs());
+        }
+        click(R.id.button_capture);
+        shadowOf(camera()).invokeAutoFocusCallback(true, camera());
+        idle();
+        assertEquals(View.GONE, view(R.id.progress).getVisibility());
+        assertTrue(shadowOf(camera()).isPreviewing());
+        assertEquals("Photo could not be saved", toast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
