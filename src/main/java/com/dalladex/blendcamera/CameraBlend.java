@@ -1184,9 +1184,10 @@ public class CameraBlend extends AppCompatActivity implements SeekBar.OnSeekBarC
     private class CameraLoader {
 
         /**
-         * Starts at id 1, so the first camera opened is the second one the device reports.
+         * Starts at id 1, so the first camera opened is the second one the device reports. A
+         * device with one camera starts at id 0, its only camera.
          */
-        private int mCurrentCameraId = 1;
+        private int mCurrentCameraId = mCameraHelper.getNumberOfCameras() > 1 ? 1 : 0;
         private Camera mCameraInstance;
 
         private Camera getCameraInstance(int id) {

@@ -170,8 +170,10 @@ public class CameraBlendTest {
     }
 
     @Test
-    public void theSwitchButtonHidesWithOneCamera() {
+    public void withOneCameraItsOnlyCameraPreviewsAndTheSwitchButtonHides() {
         start(CameraBlend.class, 1);
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(shadowOf(camera()).isPreviewing());
         assertEquals(View.GONE, view(R.id.img_switch_camera).getVisibility());
     }
 
