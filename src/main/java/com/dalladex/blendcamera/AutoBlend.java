@@ -1949,11 +1949,20 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
                 }
             }
             FileOutputStream out = null;
+            boolean saved = false;
             try {
                 out = new FileOutputStream(file);
-                bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+                saved = bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
             } catch (Exception e) {
 
+            }
+            // A failed write clears savedImageUri, so no share screen opens on a missing or
+            // empty file.
+            if (!saved) {
+                savedImageUri = null;
+                showToast("Image could not be saved");
+                return;
             }
 ///////////////////////////////////////////////////////////// TO SHOW PICTURE ON GALLERY ///////////////////////////////////////////
             ContentValues values = new ContentValues(3);
@@ -1984,9 +1993,9 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
         Bitmap final_image = getScreenShot();
         saveBitmapImage(final_image);
         boolean isBackground = isApplicationSentToBackground(AutoBlend.this);
-        // ShareImage opens only while this app is in front. Its result comes back as request 5 in
-        // onActivityResult.
-        if (!isBackground){
+        // ShareImage opens only while this app is in front and the image was written. Its result
+        // comes back as request 5 in onActivityResult.
+        if (!isBackground && savedImageUri != null){
             Intent in = new Intent(AutoBlend.this, ShareImage.class);
             in.putExtra("imageToShare-uri", savedImageUri.toString());
             startActivityForResult(in, 5);

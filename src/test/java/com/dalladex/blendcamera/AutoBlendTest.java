@@ -368,6 +368,17 @@ public class AutoBlendTest {
     }
 
     @Test
+    public void aSaveThatCannotBeWrittenOpensNoShareScreen() throws IOException {
+        placeGreyPhotoOverCity3();
+        // A folder holding a file stands where the picture goes, so it cannot be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Pictures/BlendCamera/BlendCam_1.png/kept").mkdirs());
+        click(R.id.save_button);
+        idle(1500);
+        assertEquals("Image could not be saved", toast());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void refreshBringsBackTheLastCropWithoutTheGallery() throws IOException {
         placeGreyPhotoOverCity3();
         click(R.id.blend_button);
