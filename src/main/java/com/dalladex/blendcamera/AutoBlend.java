@@ -1029,13 +1029,14 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
     }
 
     /**
-     * Runs one ping and waits for it to exit, so the calling thread is blocked for the whole round
-     * trip. Here the callers are click handlers on the main thread. Exit code 0 means online. A
-     * non-zero code or any exception, such as the ping command being absent, means offline.
+     * Runs one ping and waits for it to exit, so the calling thread is blocked for the round trip,
+     * at most the ping's 2-second deadline. Here the callers are click handlers on the main
+     * thread. Exit code 0 means online. A non-zero code or any exception, such as the ping command
+     * being absent, means offline.
      */
     public Boolean isOnline() {
         try {
-            Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
+            Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 -w 2 www.google.com");
             int returnVal = p1.waitFor();
             boolean reachable = (returnVal == 0);
             if (reachable) {

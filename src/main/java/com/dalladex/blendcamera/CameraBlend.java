@@ -877,12 +877,12 @@ public class CameraBlend extends AppCompatActivity implements SeekBar.OnSeekBarC
 
 
     /**
-     * Runs a single ping and blocks the calling thread until it exits. Exit code 0 counts as
-     * online; a non-zero code or any exception counts as offline.
+     * Runs a single ping and blocks the calling thread until it exits, which its 2-second deadline
+     * bounds. Exit code 0 counts as online; a non-zero code or any exception counts as offline.
      */
     public Boolean isOnline() {
         try {
-            Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
+            Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 -w 2 www.google.com");
             int returnVal = p1.waitFor();
             boolean reachable = (returnVal==0);
             if(reachable){
