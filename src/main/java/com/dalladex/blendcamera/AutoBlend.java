@@ -1289,6 +1289,9 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
                         e.printStackTrace();
                     }
                     pickedBitmap = BitmapFactory.decodeStream(inputStream);
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
 
 
 
@@ -1889,6 +1892,10 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
             // The counter is fixed at 1, so the name is always BlendCam_1.png and each save
             // replaces the previous file. The random value is discarded.
             File file = new File(mediaStorageDir,String.format("%s_%d." + "png", "BlendCam", 1));
+            // The MediaStore row of the previous save goes with its file, so the insert below
+            // leaves one row for the path.
+            AutoBlend.this.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    MediaStore.Images.Media.DATA + "=?", new String[]{file.getAbsolutePath()});
             if(file.exists()) {
                 if(file.delete()) {
                     try {
@@ -1902,14 +1909,14 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
             try {
                 out = new FileOutputStream(file);
                 bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
             } catch (Exception e) {
                 
             }
 ////////////////////////////////////////////////////////////// TO SHOW PICTURE ON GALLERY ///////////////////////////////////////////
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "BlendCam");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            // Every call inserts a new MediaStore row pointing at the same path.
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 
             uri =  Uri.fromFile(file.getAbsoluteFile());
@@ -1940,6 +1947,10 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
             Random rnd = new Random();
             rnd.nextInt(1000);
             File file = new File(mediaStorageDir,String.format("%s_%d." + "png", "BlendCam", 1));
+            // The MediaStore row of the previous save goes with its file, so the insert below
+            // leaves one row for the path.
+            AutoBlend.this.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    MediaStore.Images.Media.DATA + "=?", new String[]{file.getAbsolutePath()});
             if(file.exists()) {
                 if(file.delete()) {
                     try {
@@ -1968,7 +1979,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
 ///////////////////////////////////////////////////////////// TO SHOW PICTURE ON GALLERY ///////////////////////////////////////////
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "BlendCam");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 
             savedImageUri =  Uri.fromFile(file.getAbsoluteFile());

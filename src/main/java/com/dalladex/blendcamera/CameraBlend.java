@@ -1089,6 +1089,7 @@ public class CameraBlend extends AppCompatActivity implements SeekBar.OnSeekBarC
         mAd.destroy(this);
         mAd2.destroy(this);
         mAd3.destroy(this);
+        cameraSound.release();
         super.onDestroy();
     }
 
