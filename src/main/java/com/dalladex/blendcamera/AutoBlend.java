@@ -186,7 +186,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
     public static boolean deleteDir(File dir) {
 
         if (dir != null) {
-            if (dir instanceof File && dir.isDirectory()) {
+            if (dir.isDirectory()) {
                 String[] children = dir.list();
                 for (int i = 0; i < children.length; i++) {
                     boolean success = deleteDir(new File(dir, children[i]));
@@ -655,8 +655,8 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 dialog.setContentView(R.layout.dialog_unlock);
-                Button dialogButtonCancel = (Button) dialog.findViewById(R.id.dialogButtonCancel);
-                Button dialogButtonOK = (Button) dialog.findViewById(R.id.dialogButtonOK);
+                Button dialogButtonCancel = dialog.findViewById(R.id.dialogButtonCancel);
+                Button dialogButtonOK = dialog.findViewById(R.id.dialogButtonOK);
 
 
                 dialog.show();
@@ -689,8 +689,8 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
                 dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 dialog1.setContentView(R.layout.dialog_unlock);
-                Button dialogButtonCancel1 = (Button) dialog1.findViewById(R.id.dialogButtonCancel);
-                Button dialogButtonOK1 = (Button) dialog1.findViewById(R.id.dialogButtonOK);
+                Button dialogButtonCancel1 = dialog1.findViewById(R.id.dialogButtonCancel);
+                Button dialogButtonOK1 = dialog1.findViewById(R.id.dialogButtonOK);
 
                 dialog1.show();
 
@@ -721,8 +721,8 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
                 dialog3.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 dialog3.setContentView(R.layout.dialog_unlock);
-                Button dialogButtonCancel3 = (Button) dialog3.findViewById(R.id.dialogButtonCancel);
-                Button dialogButtonOK3 = (Button) dialog3.findViewById(R.id.dialogButtonOK);
+                Button dialogButtonCancel3 = dialog3.findViewById(R.id.dialogButtonCancel);
+                Button dialogButtonOK3 = dialog3.findViewById(R.id.dialogButtonOK);
 
 
                 dialog3.show();
@@ -1036,7 +1036,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
      */
     public Boolean isOnline() {
         try {
-            Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 -w 2 www.google.com");
+            Process p1 = Runtime.getRuntime().exec("ping -c 1 -w 2 www.google.com");
             int returnVal = p1.waitFor();
             boolean reachable = (returnVal == 0);
             if (reachable) {
@@ -1364,76 +1364,76 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auto_blend);
 
-        backPressAdLayout =(RelativeLayout) findViewById(R.id.adview_edit_backpress);
-        LinearLayout backPressAddLayoutsmall =(LinearLayout) findViewById(R.id.adLayoutedit);
-        FrameLayout backPressedAdLayoutLarge =(FrameLayout) findViewById(R.id.fl_adplaceholderedit);
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_containeredit);
+        backPressAdLayout = findViewById(R.id.adview_edit_backpress);
+        LinearLayout backPressAddLayoutsmall = findViewById(R.id.adLayoutedit);
+        FrameLayout backPressedAdLayoutLarge = findViewById(R.id.fl_adplaceholderedit);
+        nativeAdContainer = findViewById(R.id.native_ad_containeredit);
 
-        yesButton = (Button) findViewById(R.id.yes);
-        noButton =(Button) findViewById(R.id.no);
+        yesButton = findViewById(R.id.yes);
+        noButton = findViewById(R.id.no);
 
         loadNativeAd_new();
         check = 1;
-        freeSizeButton = (Button) findViewById(R.id.free_size);
-        squareButton = (Button) findViewById(R.id.square);
-        rotateButton = (Button) findViewById(R.id.rotate);
-        doneButton = (Button) findViewById(R.id.done);
-        oneLabel = (TextView) findViewById(R.id.one);
-        twoLabel = (TextView) findViewById(R.id.two);
-        threeLabel = (TextView) findViewById(R.id.three);
-        fourLabel = (TextView) findViewById(R.id.four);
-        fiveLabel = (TextView) findViewById(R.id.five);
-        sixLabel = (TextView) findViewById(R.id.six);
-        citiesList = (HorizontalScrollView) findViewById(R.id.cities_list);
-        waterfallList = (HorizontalScrollView) findViewById(R.id.waterfall_list);
-        architectureList = (HorizontalScrollView) findViewById(R.id.architecture_list);
-        wondersList = (HorizontalScrollView) findViewById(R.id.wonders_list);
-        scifiList = (HorizontalScrollView) findViewById(R.id.scifi_list);
+        freeSizeButton = findViewById(R.id.free_size);
+        squareButton = findViewById(R.id.square);
+        rotateButton = findViewById(R.id.rotate);
+        doneButton = findViewById(R.id.done);
+        oneLabel = findViewById(R.id.one);
+        twoLabel = findViewById(R.id.two);
+        threeLabel = findViewById(R.id.three);
+        fourLabel = findViewById(R.id.four);
+        fiveLabel = findViewById(R.id.five);
+        sixLabel = findViewById(R.id.six);
+        citiesList = findViewById(R.id.cities_list);
+        waterfallList = findViewById(R.id.waterfall_list);
+        architectureList = findViewById(R.id.architecture_list);
+        wondersList = findViewById(R.id.wonders_list);
+        scifiList = findViewById(R.id.scifi_list);
 
-        imageLayout = (RelativeLayout) findViewById(R.id.image_layout);
-        categoryList = (HorizontalScrollView) findViewById(R.id.category);
-        effectsScroll = (LinearLayout) findViewById(R.id.scroll_effects);
-        topImage = (ImageView) findViewById(R.id.top_image);
-        topImageLayout = (ZoomLayout) findViewById(R.id.top_image_layout);
-        bottomImage = (ImageView) findViewById(R.id.bottom_image);
-        finalImage = (ImageView) findViewById(R.id.final_image);
+        imageLayout = findViewById(R.id.image_layout);
+        categoryList = findViewById(R.id.category);
+        effectsScroll = findViewById(R.id.scroll_effects);
+        topImage = findViewById(R.id.top_image);
+        topImageLayout = findViewById(R.id.top_image_layout);
+        bottomImage = findViewById(R.id.bottom_image);
+        finalImage = findViewById(R.id.final_image);
         RelativeLayout mainLayout;
-        mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
-        backgroundButton = (ImageButton) findViewById(R.id.background_button);
-        photosButton = (ImageButton) findViewById(R.id.photos_button);
-        editButton = (ImageButton) findViewById(R.id.edit_button);
-        blendButton = (ImageButton) findViewById(R.id.blend_button);
-        saveButton = (ImageButton) findViewById(R.id.save_button);
-        mixButton = (ImageButton) findViewById(R.id.mix_button);
-        citiesLockButton = (CircularImageView) findViewById(R.id.cities_lock_button);
-        waterfallLockButton = (CircularImageView) findViewById(R.id.waterfall_lock_button);
-        scifiLockButton = (CircularImageView) findViewById(R.id.scifi_lock_button);
-        refreshButton = (ImageButton) findViewById(R.id.refresh);
+        mainLayout = findViewById(R.id.main_layout);
+        backgroundButton = findViewById(R.id.background_button);
+        photosButton = findViewById(R.id.photos_button);
+        editButton = findViewById(R.id.edit_button);
+        blendButton = findViewById(R.id.blend_button);
+        saveButton = findViewById(R.id.save_button);
+        mixButton = findViewById(R.id.mix_button);
+        citiesLockButton = findViewById(R.id.cities_lock_button);
+        waterfallLockButton = findViewById(R.id.waterfall_lock_button);
+        scifiLockButton = findViewById(R.id.scifi_lock_button);
+        refreshButton = findViewById(R.id.refresh);
         LayoutInflater LayoutInflater = getLayoutInflater();
         toastView = LayoutInflater.inflate(R.layout.custom_toast,
-                (ViewGroup) findViewById(R.id.custom_layout));
-        toastText = (TextView) toastView.findViewById(R.id.toast_msg);
+                findViewById(R.id.custom_layout));
+        toastText = toastView.findViewById(R.id.toast_msg);
         LinearLayout backgroundButtonLayout;
-        backgroundButtonLayout = (LinearLayout) findViewById(R.id.background_button_layout);
+        backgroundButtonLayout = findViewById(R.id.background_button_layout);
         LinearLayout photosButtonLayout;
-        photosButtonLayout = (LinearLayout) findViewById(R.id.photos_button_layout);
+        photosButtonLayout = findViewById(R.id.photos_button_layout);
         LinearLayout editButtonLayout;
-        editButtonLayout = (LinearLayout) findViewById(R.id.edit_button_layout);
+        editButtonLayout = findViewById(R.id.edit_button_layout);
         LinearLayout blendButtonLayout;
-        blendButtonLayout = (LinearLayout) findViewById(R.id.blend_button_layout);
-        statusText = (TextView) findViewById(R.id.status);
+        blendButtonLayout = findViewById(R.id.blend_button_layout);
+        statusText = findViewById(R.id.status);
         RelativeLayout header;
-        header = (RelativeLayout) findViewById(R.id.header);
-        backgroundLabel = (TextView) findViewById(R.id.background_text);
-        photosLabel = (TextView) findViewById(R.id.photos_text);
-        editLabel = (TextView) findViewById(R.id.edit_text);
-        blendLabel = (TextView) findViewById(R.id.blend_text);
-        mixLabel = (TextView) findViewById(R.id.mix_text);
+        header = findViewById(R.id.header);
+        backgroundLabel = findViewById(R.id.background_text);
+        photosLabel = findViewById(R.id.photos_text);
+        editLabel = findViewById(R.id.edit_text);
+        blendLabel = findViewById(R.id.blend_text);
+        mixLabel = findViewById(R.id.mix_text);
         categoryList.setVisibility(View.INVISIBLE);
         final DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        mixerLayout = (RelativeLayout) findViewById(R.id.mixer_layout);
-        fadingEdgeLayout = (FadingEdgeLayout) findViewById(R.id.fading_edge_layout);
-        fadeSeekBar = (SeekBar) findViewById(R.id.fade);
+        mixerLayout = findViewById(R.id.mixer_layout);
+        fadingEdgeLayout = findViewById(R.id.fading_edge_layout);
+        fadeSeekBar = findViewById(R.id.fade);
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -1476,9 +1476,9 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
         mAd3.setRewardedVideoAdListener(this);
 
 
-        cropLayout = (RelativeLayout) findViewById(R.id.Crop_Activity);//////////////// Crop Activity
+        cropLayout = findViewById(R.id.Crop_Activity);//////////////// Crop Activity
         cropLayout.setVisibility(View.INVISIBLE);
-        cropImageView = (CropImageView) findViewById(R.id.CropImageView);//////////////// Crop Activity
+        cropImageView = findViewById(R.id.CropImageView);//////////////// Crop Activity
         cropImageView.setClickable(false);/////////////// Crop ImageView
         cropImageView.setFixedAspectRatio(false);////// Crop Image View
         findViewById(R.id.crop).setOnTouchListener(new View.OnTouchListener() {
@@ -2094,16 +2094,16 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
                     case MotionEvent.ACTION_DOWN:
 
                         System.out.println("Down");
-                        topImage.setAlpha((float) 0.4);
+                        topImage.setAlpha(0.4f);
                         break;
                     case MotionEvent.ACTION_MOVE:
                         editButtonClick();
                         System.out.println("MOVE");
-                        topImage.setAlpha((float) 0.4);
+                        topImage.setAlpha(0.4f);
                         break;
                     case MotionEvent.ACTION_UP:
                         System.out.println("Up");
-                        topImage.setAlpha((float) 1);
+                        topImage.setAlpha(1f);
                         break;
                 }
                 return false;

@@ -29,7 +29,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -882,7 +881,7 @@ public class CameraBlend extends AppCompatActivity implements SeekBar.OnSeekBarC
      */
     public Boolean isOnline() {
         try {
-            Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 -w 2 www.google.com");
+            Process p1 = Runtime.getRuntime().exec("ping -c 1 -w 2 www.google.com");
             int returnVal = p1.waitFor();
             boolean reachable = (returnVal==0);
             if(reachable){
@@ -1015,7 +1014,7 @@ public class CameraBlend extends AppCompatActivity implements SeekBar.OnSeekBarC
         barLayout = findViewById(R.id.bar);
 
         toastView = inflater.inflate(R.layout.custom_toast,
-                (ViewGroup) findViewById(R.id.custom_layout));
+                findViewById(R.id.custom_layout));
 
         toastMessage = toastView.findViewById(R.id.toast_msg);
 
@@ -1031,7 +1030,7 @@ public class CameraBlend extends AppCompatActivity implements SeekBar.OnSeekBarC
         categoryList = findViewById(R.id.category);
 
         appContext = getApplicationContext();
-        SeekBar seekBar = (SeekBar) findViewById(R.id.seekBar);
+        SeekBar seekBar = findViewById(R.id.seekBar);
         seekBar.setOnSeekBarChangeListener(this);
         findViewById(R.id.button_choose_filter).setOnClickListener(this);
         findViewById(R.id.button_capture).setOnClickListener(this);
@@ -1040,7 +1039,7 @@ public class CameraBlend extends AppCompatActivity implements SeekBar.OnSeekBarC
         cameraSound = MediaPlayer.create(this, R.raw.camera_sound);
 
         mGPUImage = new GPUImage(this);
-        mGPUImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.surfaceView));
+        mGPUImage.setGLSurfaceView(findViewById(R.id.surfaceView));
 
         Bitmap bitmap = BitmapFactory.decodeResource(
                 getResources(), R.drawable.fairy_tale);

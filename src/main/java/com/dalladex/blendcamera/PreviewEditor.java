@@ -13,7 +13,7 @@ public class PreviewEditor extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_editor);
-        ImageView previewImage = (ImageView) findViewById(R.id.preview_image);
+        ImageView previewImage = findViewById(R.id.preview_image);
         previewImage.setImageBitmap(CameraBlend.capturedBitmap);
     }
 }

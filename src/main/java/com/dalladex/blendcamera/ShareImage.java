@@ -19,7 +19,7 @@ public class ShareImage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_image);
         imageUri = Uri.parse(getIntent().getStringExtra("imageToShare-uri"));
-        ImageView sharedImage = (ImageView) findViewById(R.id.shared_image);
+        ImageView sharedImage = findViewById(R.id.shared_image);
         sharedImage.setImageURI(imageUri);
 
         findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
