@@ -77,7 +77,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListener {
     private static final String ADMOB_AD_UNIT_ID2 = "YOUR_ADMOB_NATIVE_AD_UNIT_ID";
@@ -353,7 +352,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_app_install, null);
                 if (unifiedNativeAd != null) {
-                    PopulateUnifiedNativeAdView populateUnifiedNativeAdView = new PopulateUnifiedNativeAdView(ad, adView);
+                    new PopulateUnifiedNativeAdView(ad, adView);
 
                 } else {
                     return;
@@ -407,8 +406,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
      * Shows the first loaded of the three rewarded ads, trying mAd, then mAd2, then mAd3.
      */
     public void LoadrewardAds() {
-        Boolean onlineCheck = isOnline();
-        if (onlineCheck.equals(true)) {
+        if (isOnline()) {
             if (mAd.isLoaded()) {
                 mAd.show();
 
@@ -558,28 +556,22 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
         Paint paint = new Paint();
         switch (effect) {
             case "add":
-                PorterDuffXfermode add_mode = new PorterDuffXfermode(PorterDuff.Mode.ADD);
-                paint.setXfermode(add_mode);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.ADD));
                 break;
             case "multiply":
-                PorterDuffXfermode multiply_mode = new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY);
-                paint.setXfermode(multiply_mode);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
                 break;
             case "darken":
-                PorterDuffXfermode darken_mode = new PorterDuffXfermode(PorterDuff.Mode.DARKEN);
-                paint.setXfermode(darken_mode);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DARKEN));
                 break;
             case "lighten":
-                PorterDuffXfermode lighten_mode = new PorterDuffXfermode(PorterDuff.Mode.LIGHTEN);
-                paint.setXfermode(lighten_mode);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.LIGHTEN));
                 break;
             case "overlay":
-                PorterDuffXfermode overlay_mode = new PorterDuffXfermode(PorterDuff.Mode.OVERLAY);
-                paint.setXfermode(overlay_mode);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
                 break;
             case "screen":
-                PorterDuffXfermode screen_mode = new PorterDuffXfermode(PorterDuff.Mode.SCREEN);
-                paint.setXfermode(screen_mode);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SCREEN));
                 break;
             default:
                 break;
@@ -673,8 +665,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
                         // The flag is set before the online check, so it stays set when offline.
                         // LoadrewardAds clears it when no ad is ready.
                         cityUnlockPending = true;
-                        Boolean onlineCheck = isOnline();
-                        if (onlineCheck.equals(true)) {
+                        if (isOnline()) {
                             LoadrewardAds();
                         } else {
                             showToast("Check Internet Connection!!");
@@ -704,8 +695,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
                     @Override
                     public void onClick(View view) {
                         waterfallUnlockPending = true;
-                        Boolean onlineCheck = isOnline();
-                        if (onlineCheck.equals(true)) {
+                        if (isOnline()) {
                             LoadrewardAds();
                         } else {
                             showToast("Check Internet Connection!!");
@@ -737,8 +727,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
                     @Override
                     public void onClick(View view) {
                         scifiUnlockPending = true;
-                        Boolean onlineCheck = isOnline();
-                        if (onlineCheck.equals(true)) {
+                        if (isOnline()) {
                             LoadrewardAds();
                         } else {
                             showToast("Check Internet Connection!!");
@@ -1014,8 +1003,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
     public boolean isApplicationSentToBackground(final Context context) {
         try {
             ActivityManager am = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
-            List<ActivityManager.RunningTaskInfo> tasks;
-            tasks = am.getRunningTasks(1);
+            List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
             if (!tasks.isEmpty()) {
                 ComponentName topActivity = tasks.get(0).topActivity;
                 if (!topActivity.getPackageName().equals(context.getPackageName())) {
@@ -1397,8 +1385,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
         topImageLayout = findViewById(R.id.top_image_layout);
         bottomImage = findViewById(R.id.bottom_image);
         finalImage = findViewById(R.id.final_image);
-        RelativeLayout mainLayout;
-        mainLayout = findViewById(R.id.main_layout);
+        RelativeLayout mainLayout = findViewById(R.id.main_layout);
         backgroundButton = findViewById(R.id.background_button);
         photosButton = findViewById(R.id.photos_button);
         editButton = findViewById(R.id.edit_button);
@@ -1413,17 +1400,12 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
         toastView = LayoutInflater.inflate(R.layout.custom_toast,
                 findViewById(R.id.custom_layout));
         toastText = toastView.findViewById(R.id.toast_msg);
-        LinearLayout backgroundButtonLayout;
-        backgroundButtonLayout = findViewById(R.id.background_button_layout);
-        LinearLayout photosButtonLayout;
-        photosButtonLayout = findViewById(R.id.photos_button_layout);
-        LinearLayout editButtonLayout;
-        editButtonLayout = findViewById(R.id.edit_button_layout);
-        LinearLayout blendButtonLayout;
-        blendButtonLayout = findViewById(R.id.blend_button_layout);
+        LinearLayout backgroundButtonLayout = findViewById(R.id.background_button_layout);
+        LinearLayout photosButtonLayout = findViewById(R.id.photos_button_layout);
+        LinearLayout editButtonLayout = findViewById(R.id.edit_button_layout);
+        LinearLayout blendButtonLayout = findViewById(R.id.blend_button_layout);
         statusText = findViewById(R.id.status);
-        RelativeLayout header;
-        header = findViewById(R.id.header);
+        RelativeLayout header = findViewById(R.id.header);
         backgroundLabel = findViewById(R.id.background_text);
         photosLabel = findViewById(R.id.photos_text);
         editLabel = findViewById(R.id.edit_text);
@@ -1883,14 +1865,12 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
             File mediaStorageDir=new File(Environment.getExternalStorageDirectory()+"/BlendCam");
             //create folder
             if (!mediaStorageDir.exists()){
-                boolean Val = mediaStorageDir.mkdirs();
+                mediaStorageDir.mkdirs();
 
             }
 
-            Random rnd = new Random();
-            rnd.nextInt(1000);
             // The counter is fixed at 1, so the name is always BlendCam_1.png and each save
-            // replaces the previous file. The random value is discarded.
+            // replaces the previous file.
             File file = new File(mediaStorageDir,String.format("%s_%d." + "png", "BlendCam", 1));
             // The MediaStore row of the previous save goes with its file, so the insert below
             // leaves one row for the path.
@@ -1920,7 +1900,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
             values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 
             uri =  Uri.fromFile(file.getAbsoluteFile());
-            Uri url = AutoBlend.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            AutoBlend.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 ////////////////////////////////////////////////////////////// TO SHOW PICTURE ON GALLERY ///////////////////////////////////////////
         }
         return uri;
@@ -1941,11 +1921,9 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
             File mediaStorageDir=new File(Environment.getExternalStorageDirectory()+"/Pictures/BlendCamera");
             //create folder
             if (!mediaStorageDir.exists()){
-                boolean Val = mediaStorageDir.mkdirs();
+                mediaStorageDir.mkdirs();
             }
 
-            Random rnd = new Random();
-            rnd.nextInt(1000);
             File file = new File(mediaStorageDir,String.format("%s_%d." + "png", "BlendCam", 1));
             // The MediaStore row of the previous save goes with its file, so the insert below
             // leaves one row for the path.
@@ -1983,7 +1961,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
             values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 
             savedImageUri =  Uri.fromFile(file.getAbsoluteFile());
-            Uri url = AutoBlend.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            AutoBlend.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 ////////////////////////////////////////////////////////////// TO SHOW PICTURE ON GALLERY ///////////////////////////////////////////
         }
     }

@@ -214,8 +214,7 @@ public class CameraBlend extends AppCompatActivity implements SeekBar.OnSeekBarC
     public static Bitmap rotateImage(Bitmap src, float degree) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
-        Bitmap bmp = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-        return bmp;
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
     }
 
     private void switchFilterTo(final GPUImageFilter filter) {
@@ -330,7 +329,7 @@ public class CameraBlend extends AppCompatActivity implements SeekBar.OnSeekBarC
      * currentAdIndex so onRewardedVideoStarted can preload the next one.
      */
     public void LoadrewardAds() {
-        if (isOnline().equals(true)) {
+        if (isOnline()) {
             System.out.println("****LoadAwardAds");
             if (mAd.isLoaded()) {
                 mAd.show();
@@ -522,351 +521,301 @@ public class CameraBlend extends AppCompatActivity implements SeekBar.OnSeekBarC
                 // waterfall, 21–30 architecture, 31–40 wonders, 41–50 scifi. For example,
                 // blend_wonders3 gives 33.
                 img_id = 1;
-                Healthy healthy = new Healthy();
                 // Each blend button switches to Healthy first and then to the blend filter.
                 // Same-class switches are ignored, so this detour through a different class forces
                 // a new blend instance even when a multiply blend is already active.
-                switchFilterTo(healthy); //Apply base image
+                switchFilterTo(new Healthy()); //Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_city2:
                 img_id = 2;
-                Healthy healthy2 = new Healthy();
-                switchFilterTo(healthy2);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
 
                 break;
             case R.id.blend_city3:
                 img_id = 3;
-                Healthy healthy3 = new Healthy();
-                switchFilterTo(healthy3); //Apply base image
+                switchFilterTo(new Healthy()); //Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
 
                 break;
             case R.id.blend_city4:
                 img_id = 4;
-                Healthy healthy4 = new Healthy();
-                switchFilterTo(healthy4);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_city5:
                 img_id = 5;
-                Healthy healthy5 = new Healthy();
-                switchFilterTo(healthy5);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_city6:
 
                 img_id = 6;
-                Healthy healthy6 = new Healthy();
-                switchFilterTo(healthy6);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_city7:
 
                 img_id = 7;
-                Healthy healthy7 = new Healthy();
-                switchFilterTo(healthy7);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_city8:
 
                 img_id = 8;
-                Healthy healthy8 = new Healthy();
-                switchFilterTo(healthy8);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_city9:
 
                 img_id = 9;
-                Healthy healthy9 = new Healthy();
-                switchFilterTo(healthy9);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_city10:
 
                 img_id = 10;
-                Healthy healthy10 = new Healthy();
-                switchFilterTo(healthy10);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_waterfall1:
                 img_id = 11;
-                Healthy healthy11 = new Healthy();
-                switchFilterTo(healthy11);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_waterfall2:
 
                 img_id = 12;
-                Healthy healthy12 = new Healthy();
-                switchFilterTo(healthy12);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_waterfall3:
 
                 img_id = 13;
-                Healthy healthy13 = new Healthy();
-                switchFilterTo(healthy13);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_waterfall4:
 
                 img_id = 14;
-                Healthy healthy14 = new Healthy();
-                switchFilterTo(healthy14);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_waterfall5:
 
                 img_id = 15;
-                Healthy healthy15 = new Healthy();
-                switchFilterTo(healthy15);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_waterfall6:
 
                 img_id = 16;
-                Healthy healthy16 = new Healthy();
-                switchFilterTo(healthy16);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_waterfall7:
 
                 img_id = 17;
-                Healthy healthy17 = new Healthy();
-                switchFilterTo(healthy17);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_waterfall8:
 
                 img_id = 18;
-                Healthy healthy18 = new Healthy();
-                switchFilterTo(healthy18);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_waterfall9:
 
                 img_id = 19;
-                Healthy healthy19 = new Healthy();
-                switchFilterTo(healthy19);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_waterfall10:
 
                 img_id = 20;
-                Healthy healthy20 = new Healthy();
-                switchFilterTo(healthy20);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_architecture1:
 
                 img_id = 21;
-                Healthy healthy21 = new Healthy();
-                switchFilterTo(healthy21);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_architecture2:
 
                 img_id = 22;
-                Healthy healthy22 = new Healthy();
-                switchFilterTo(healthy22);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_architecture3:
 
                 img_id = 23;
-                Healthy healthy23 = new Healthy();
-                switchFilterTo(healthy23);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_architecture4:
 
                 img_id = 24;
-                Healthy healthy24 = new Healthy();
-                switchFilterTo(healthy24);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_architecture5:
 
                 img_id = 25;
-                Healthy healthy25 = new Healthy();
-                switchFilterTo(healthy25);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_architecture6:
 
                 img_id = 26;
-                Healthy healthy26 = new Healthy();
-                switchFilterTo(healthy26);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_architecture7:
 
                 img_id = 27;
-                Healthy healthy27 = new Healthy();
-                switchFilterTo(healthy27);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_architecture8:
 
                 img_id = 28;
-                Healthy healthy28 = new Healthy();
-                switchFilterTo(healthy28);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_architecture9:
 
                 img_id = 29;
-                Healthy healthy29 = new Healthy();
-                switchFilterTo(healthy29);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_architecture10:
 
                 img_id = 30;
-                Healthy healthy30 = new Healthy();
-                switchFilterTo(healthy30);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_wonders1:
 
                 img_id = 31;
-                Healthy healthy31 = new Healthy();
-                switchFilterTo(healthy31);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_wonders2:
 
                 img_id = 32;
-                Healthy healthy32 = new Healthy();
-                switchFilterTo(healthy32);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_wonders3:
 
                 img_id = 33;
-                Healthy healthy33 = new Healthy();
-                switchFilterTo(healthy33);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_wonders4:
 
                 img_id = 34;
-                Healthy healthy34 = new Healthy();
-                switchFilterTo(healthy34);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_wonders5:
 
                 img_id = 35;
-                Healthy healthy35 = new Healthy();
-                switchFilterTo(healthy35);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_wonders6:
 
                 img_id = 36;
-                Healthy healthy36 = new Healthy();
-                switchFilterTo(healthy36);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_wonders7:
 
                 img_id = 37;
-                Healthy healthy37 = new Healthy();
-                switchFilterTo(healthy37);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_wonders8:
 
                 img_id = 38;
-                Healthy healthy38 = new Healthy();
-                switchFilterTo(healthy38);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_wonders9:
 
                 img_id = 39;
-                Healthy healthy39 = new Healthy();
-                switchFilterTo(healthy39);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_wonders10:
 
                 img_id = 40;
-                Healthy healthy40 = new Healthy();
-                switchFilterTo(healthy40);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_scifi1:
 
                 img_id = 41;
-                Healthy healthy41 = new Healthy();
-                switchFilterTo(healthy41);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_scifi2:
 
                 img_id = 42;
-                Healthy healthy42 = new Healthy();
-                switchFilterTo(healthy42);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_scifi3:
 
                 img_id = 43;
-                Healthy healthy43 = new Healthy();
-                switchFilterTo(healthy43);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_scifi4:
 
                 img_id = 44;
-                Healthy healthy44 = new Healthy();
-                switchFilterTo(healthy44);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_scifi5:
 
                 img_id = 45;
-                Healthy healthy45 = new Healthy();
-                switchFilterTo(healthy45);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_scifi6:
 
                 img_id = 46;
-                Healthy healthy46 = new Healthy();
-                switchFilterTo(healthy46);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_scifi7:
 
                 img_id = 47;
-                Healthy healthy47 = new Healthy();
-                switchFilterTo(healthy47);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_scifi8:
 
                 img_id = 48;
-                Healthy healthy48 = new Healthy();
-                switchFilterTo(healthy48);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_scifi9:
 
                 img_id = 49;
-                Healthy healthy49 = new Healthy();
-                switchFilterTo(healthy49);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
             case R.id.blend_scifi10:
 
                 img_id = 50;
-                Healthy healthy50 = new Healthy();
-                switchFilterTo(healthy50);//Apply base image
+                switchFilterTo(new Healthy());//Apply base image
                 switchFilterTo(GPUImageFilterTools.createBlendFilter(appContext, GPUImageMultiplyBlendFilter.class)); //Apply effect
                 break;
         }
