@@ -1438,7 +1438,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
         photoButtonClick();
 
         // This must be set before onResume reads the unlock flags, and onCreate always runs first.
-        prefs = getApplicationContext().getSharedPreferences("cityPref", 0);
+        prefs = getApplicationContext().getSharedPreferences("cityPref", MODE_PRIVATE);
 
         Typeface myFont = Typeface.createFromAsset(getAssets(), "fonts/PROXIMANOVA-LIGHT-WEBFONT.TTF");
         oneLabel.setTypeface(myFont);

@@ -1000,7 +1000,7 @@ public class CameraBlend extends AppCompatActivity implements SeekBar.OnSeekBarC
         cameraSwitchView.setOnClickListener(this);
         // Holds the per-category unlock flags written in onRewarded.
         preferences = getApplicationContext().
-                getSharedPreferences("cityPref", 0);
+                getSharedPreferences("cityPref", MODE_PRIVATE);
         if (!mCameraHelper.hasFrontCamera() || !mCameraHelper.hasBackCamera()) {
             cameraSwitchView.setVisibility(View.GONE);
         }
