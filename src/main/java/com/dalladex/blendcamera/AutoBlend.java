@@ -371,11 +371,11 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
                 .setStartMuted(true)
                 .build();
 
-        NativeAdOptions NativeAdOptions = new NativeAdOptions.Builder()
+        NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
                 .build();
 
-        builder.withNativeAdOptions(NativeAdOptions);
+        builder.withNativeAdOptions(nativeAdOptions);
 
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             public void onAdFailedToLoad(int errorCode) {
@@ -471,7 +471,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
         mixButton.setColorFilter(Color.parseColor("#616161"));  //Mix Button
         mixLabel.setTextColor(Color.parseColor("#616161"));    //Mix Label
 
-        unableTopImageTouch();
+        enableTopImageTouch();
         blendButton.setClickable(true);
 
         // effectActive means finalImage is showing a blend. The live top image is brought back and
@@ -741,7 +741,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
     }
 
     /**
-     * Consumes every touch on topImage, so its own touch handling never runs. unableTopImageTouch
+     * Consumes every touch on topImage, so its own touch handling never runs. enableTopImageTouch
      * undoes this by returning false.
      */
     public void disableTopImageTouch() {
@@ -1201,7 +1201,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
         mixButton.setColorFilter(Color.parseColor("#FF4081"));    //Mix Button
         mixLabel.setTextColor(Color.parseColor("#FF4081"));       //Mix Label
 
-        unableTopImageTouch();
+        enableTopImageTouch();
         statusText.setText("MIX");
         backgroundButton.setColorFilter(Color.parseColor("#616161"));
         photosButton.setColorFilter(Color.parseColor("#616161"));
@@ -1285,19 +1285,19 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
 
                     DisplayMetrics metrics = getResources().getDisplayMetrics();
 
-                    int toolbarHeight=metrics.heightPixels;
-                    int toolbarWidth=metrics.widthPixels;
-                    int imageHeightDp = 50;
+                    int maxHeight=metrics.heightPixels;
+                    int maxWidth=metrics.widthPixels;
+                    int marginDp = 50;
 
 
-                    int imageHeightPx = (int) (imageHeightDp * getResources().getDisplayMetrics().density);
+                    int marginPx = (int) (marginDp * getResources().getDisplayMetrics().density);
 
                     // Leaves 50 dp below the image. Example: 1920 px high at density 3 leaves 1920
                     // - 150 = 1770 px. The width limit is the full screen width.
-                    toolbarHeight=toolbarHeight-imageHeightPx;
+                    maxHeight=maxHeight-marginPx;
 
                     try {
-                        pickedBitmap = resizeImageToNewSize(pickedBitmap, toolbarWidth, toolbarHeight);
+                        pickedBitmap = resizeImageToNewSize(pickedBitmap, maxWidth, maxHeight);
                     }
                     catch (Exception e) {
                         Toast.makeText(this, "Incompatible image", Toast.LENGTH_SHORT).show();
@@ -1396,8 +1396,8 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
         waterfallLockButton = findViewById(R.id.waterfall_lock_button);
         scifiLockButton = findViewById(R.id.scifi_lock_button);
         refreshButton = findViewById(R.id.refresh);
-        LayoutInflater LayoutInflater = getLayoutInflater();
-        toastView = LayoutInflater.inflate(R.layout.custom_toast,
+        LayoutInflater inflater = getLayoutInflater();
+        toastView = inflater.inflate(R.layout.custom_toast,
                 findViewById(R.id.custom_layout));
         toastText = toastView.findViewById(R.id.toast_msg);
         LinearLayout backgroundButtonLayout = findViewById(R.id.background_button_layout);
@@ -1511,13 +1511,13 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
                 freeSizeButton.setTextSize(15);
                 squareButton.setTextSize(15);
                 rotateButton.setTextSize(17);
-                // In this class rotation is only ever set to 0, so RotateBy is 90 on every tap.
-                int RotateBy = rotation+ 90;
+                // In this class rotation is only ever set to 0, so rotateBy is 90 on every tap.
+                int rotateBy = rotation+ 90;
                 if (rotation == 360) {
                     rotation = 0;
                 }
 
-                cropImageView.rotateImage(RotateBy);
+                cropImageView.rotateImage(rotateBy);
                 rotateButton.setTextColor(Color.parseColor("#212121"));
                 rotateButton.setTextSize(15);
             }
@@ -1545,9 +1545,9 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
                         displayHeight = displayMetrics.heightPixels;
                         Bitmap bitmap = cropImageView.getCroppedImage();///////////////// CROP IMAGE VIEW
 
-                        int ORIgImageHeight = bitmap.getHeight();
-                        int ORIgImageWidth = bitmap.getWidth();
-                        System.out.println("OH:" + ORIgImageHeight + "  OW" + ORIgImageWidth );
+                        int origImageHeight = bitmap.getHeight();
+                        int origImageWidth = bitmap.getWidth();
+                        System.out.println("OH:" + origImageHeight + "  OW" + origImageWidth );
                         System.out.println("DH:" + displayHeight + "  DW" + displayWidth );
                         
                         float dpi = getResources().getDisplayMetrics().density;
@@ -1783,7 +1783,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
         mixButton.setColorFilter(Color.parseColor("#616161"));  //Mix Button
         mixLabel.setTextColor(Color.parseColor("#616161"));    //Mix Label
 
-        unableTopImageTouch();
+        enableTopImageTouch();
         finalImage.setVisibility(View.INVISIBLE);
         topImage.setVisibility(View.VISIBLE);
         blendButton.setClickable(true);
@@ -1817,7 +1817,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
 
     /**
      * Scales the bitmap to fit inside targetWidth by targetHeight while keeping its aspect ratio.
-     * Despite its name, maxRatio holds the smaller of the two ratios. Example: 2000x1000 into
+     * minRatio is the smaller of the two ratios. Example: 2000x1000 into
      * 1080x1770 gives ratios 0.54 and 1.77, so 0.54 is used and the result is 1080x540. The result
      * is larger than the source when both ratios exceed 1.
      */
@@ -1833,11 +1833,11 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
 
             final float widthRatio = (float) newWidth / sourceWidth;
             final float heightRatio = (float) newHeight / sourceHeight;
-            final float maxRatio = widthRatio < heightRatio ? widthRatio : heightRatio;
+            final float minRatio = widthRatio < heightRatio ? widthRatio : heightRatio;
             // Truncation can round a side down to 0 for a very thin image, and createScaledBitmap
             // throws on a zero size. The gallery path catches that and shows "Incompatible image".
-            newWidth = (int) (sourceWidth * maxRatio);
-            newHeight = (int) (sourceHeight * maxRatio);
+            newWidth = (int) (sourceWidth * minRatio);
+            newHeight = (int) (sourceHeight * minRatio);
         }
 
         return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
@@ -2050,8 +2050,8 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
      * toastText belongs to the single toastView inflated in onCreate, so this must not run before
      * then. Every toast reuses that view.
      */
-    public void showToast(String Message) {
-        toastText.setText(Message);
+    public void showToast(String message) {
+        toastText.setText(message);
         Toast toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.setDuration(Toast.LENGTH_LONG);
@@ -2093,7 +2093,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
      * Returns false, so topImage handles touches as usual. Every mode switch except blend installs
      * this listener.
      */
-    public void unableTopImageTouch() {
+    public void enableTopImageTouch() {
 
         topImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
