@@ -121,13 +121,13 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
     TextView blendLabel;
     TextView mixLabel;
     ZoomLayout topImageLayout;
-    RelativeLayout cropLayout;//////////////// Crop Activity
-    Button freeSizeButton;/////////////////////// Crop Activity
-    Button squareButton;/////////////////////// Crop Activity
-    Button rotateButton;/////////////////////// Crop Activity
-    Button doneButton;/////////////////////// Crop Activity
+    RelativeLayout cropLayout;
+    Button freeSizeButton;
+    Button squareButton;
+    Button rotateButton;
+    Button doneButton;
     int rotation = 0;
-    CropImageView cropImageView;/////////////////////// Crop Activity
+    CropImageView cropImageView;
     TextView oneLabel;
     TextView twoLabel;
     TextView threeLabel;
@@ -137,8 +137,8 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
     int windowHeight;
     FadingEdgeLayout fadingEdgeLayout;
     SeekBar fadeSeekBar;
-    boolean refreshing = false;//////////////////// Refreshing
-    boolean pickingBackground = false;////////////// Picking Background
+    boolean refreshing = false;
+    boolean pickingBackground = false;
     boolean adShown = false;
     SharedPreferences prefs = null;
     boolean waterfallUnlockPending = false;
@@ -163,7 +163,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
      * Static, so shared across instances. It is set to 1 in onCreate, onResume, photo picking and
      * the crop paths, and to 0 when blend mode starts and in onDestroy.
      */
-    public static int check = 0;//////////////// Crop Activity
+    public static int check = 0;
 
     Matrix matrix = new Matrix();
 
@@ -1458,23 +1458,23 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
         mAd3.setRewardedVideoAdListener(this);
 
 
-        cropLayout = findViewById(R.id.Crop_Activity);//////////////// Crop Activity
+        cropLayout = findViewById(R.id.Crop_Activity);
         cropLayout.setVisibility(View.INVISIBLE);
-        cropImageView = findViewById(R.id.CropImageView);//////////////// Crop Activity
-        cropImageView.setClickable(false);/////////////// Crop ImageView
-        cropImageView.setFixedAspectRatio(false);////// Crop Image View
+        cropImageView = findViewById(R.id.CropImageView);
+        cropImageView.setClickable(false);
+        cropImageView.setFixedAspectRatio(false);
         findViewById(R.id.crop).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return true;
             }
-        });///////////////// Crop ImageView
+        });
 
-        freeSizeButton.setTextColor(Color.parseColor("#ff1744"));/////////////// Crop ImageView
+        freeSizeButton.setTextColor(Color.parseColor("#ff1744"));
         findViewById(R.id.free_size).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cropImageView.setFixedAspectRatio(false);////// Crop ImageView
+                cropImageView.setFixedAspectRatio(false);
                 freeSizeButton.setTextColor(Color.parseColor("#ff1744"));
                 squareButton.setTextColor(Color.parseColor("#212121"));
                 rotateButton.setTextColor(Color.parseColor("#212121"));
@@ -1490,7 +1490,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
         findViewById(R.id.square).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cropImageView.setFixedAspectRatio(true);////// Crop ImageView
+                cropImageView.setFixedAspectRatio(true);
                 freeSizeButton.setTextColor(Color.parseColor("#212121"));
                 squareButton.setTextColor(Color.parseColor("#ff1744"));
                 rotateButton.setTextColor(Color.parseColor("#212121"));
@@ -1543,7 +1543,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
                         check = 1;
                         displayWidth = displayMetrics.widthPixels;
                         displayHeight = displayMetrics.heightPixels;
-                        Bitmap bitmap = cropImageView.getCroppedImage();///////////////// CROP IMAGE VIEW
+                        Bitmap bitmap = cropImageView.getCroppedImage();
 
                         int origImageHeight = bitmap.getHeight();
                         int origImageWidth = bitmap.getWidth();
@@ -1586,7 +1586,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
                         // has been placed.
                         blendReady = true;
                         progressDialog.dismiss();
-                        cropImageView.setFixedAspectRatio(false);////// Crop ImageView
+                        cropImageView.setFixedAspectRatio(false);
                         freeSizeButton.setTextColor(Color.parseColor("#212121"));
                         squareButton.setTextColor(Color.parseColor("#ff1744"));
                         rotateButton.setTextColor(Color.parseColor("#212121"));
@@ -1626,8 +1626,8 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
     }
 
     @Override
-    protected void onDestroy() {////////////////////// Crop Activity
-        check = 0;///////////////////////// Crop Activity
+    protected void onDestroy() {
+        check = 0;
         mAd.destroy(this);
         mAd2.destroy(this);
         mAd3.destroy(this);
@@ -1647,7 +1647,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
 
     @Override
     protected void onResume() {
-        check = 1;/////////////////////////////////////// Crop Activity
+        check = 1;
         mAd.resume(this);
         mAd2.resume(this);
         mAd3.resume(this);
@@ -1792,24 +1792,24 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
         effectsScroll.setVisibility(View.INVISIBLE);
         // refreshTopImage sets refreshing just before calling this, which skips the gallery once.
         // The flag is cleared straight after, so the next call opens the gallery again.
-        if(refreshing==false)  //////////////// (Refreshing)
+        if(refreshing==false)
        {
            openGallery();
        }
-        refreshing=false;    //////////////// (Refreshing)
+        refreshing=false;
         if (cropPending) {
-            Bitmap bitmap = cropImageView.getCroppedImage();///////////////// CROP IMAGE VIEW
+            Bitmap bitmap = cropImageView.getCroppedImage();
             topImage.setImageBitmap(bitmap);
             cropPending = false;
         }
     }
 
-    public void refreshTopImage() {            //////////////// (Refreshing)
+    public void refreshTopImage() {
         // This must be set before photoButtonClick, so that call does not reopen the gallery.
-        refreshing=true;                    //////////////// (Refreshing)
-        Bitmap ref = cropImageView.getCroppedImage();///////////////// CROP IMAGE VIEW
+        refreshing=true;
+        Bitmap ref = cropImageView.getCroppedImage();
         // Restores the last top crop taken by the Done button, dropping any blend.
-        topImage.setImageBitmap(originalBitmap);///////////////////// ( Refreshing **** Original bitmap )
+        topImage.setImageBitmap(originalBitmap);
         topImage.setVisibility(View.VISIBLE);
         finalImage.setVisibility(View.INVISIBLE);
         photoButtonClick();
@@ -1843,7 +1843,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
         return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
     }
 
-    public Uri saveBitmap(Bitmap bm) {////////////////// CROP ACTIVITY
+    public Uri saveBitmap(Bitmap bm) {
 
         // Every file directly inside /Temp on external storage is removed. Subdirectories are left
         // in place.
