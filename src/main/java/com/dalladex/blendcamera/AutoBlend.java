@@ -548,9 +548,6 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
      * draw over the bottom image.
      */
     public void blendImage(Bitmap topCroppedBitmap, Bitmap bmBottomImage, String effect) {
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         bmBottomImage.setHasAlpha(true);
         Canvas canvas = new Canvas(bmBottomImage);
         Paint paint = new Paint();
@@ -1420,7 +1417,6 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         windowHeight = displaymetrics.heightPixels;
-        int windowDisplayMetricsWidth = displaymetrics.widthPixels;
 
         ViewGroup.LayoutParams topImageLayoutParams= topImage.getLayoutParams();
 
@@ -1566,7 +1562,7 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
 
                         // Only the resized copy is written to disk. The views below receive the
                         // full-size crop held in bitmap.
-                        Uri uri = saveBitmap(reSizedBit);
+                        saveBitmap(reSizedBit);
 
                         cropLayout.setVisibility(View.INVISIBLE);
                         // pickingBackground decides which layer the crop lands in. It is cleared
@@ -1807,7 +1803,6 @@ public class AutoBlend extends AppCompatActivity implements RewardedVideoAdListe
     public void refreshTopImage() {
         // This must be set before photoButtonClick, so that call does not reopen the gallery.
         refreshing=true;
-        Bitmap ref = cropImageView.getCroppedImage();
         // Restores the last top crop taken by the Done button, dropping any blend.
         topImage.setImageBitmap(originalBitmap);
         topImage.setVisibility(View.VISIBLE);

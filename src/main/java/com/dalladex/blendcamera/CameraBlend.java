@@ -990,9 +990,6 @@ public class CameraBlend extends AppCompatActivity implements SeekBar.OnSeekBarC
         mGPUImage = new GPUImage(this);
         mGPUImage.setGLSurfaceView(findViewById(R.id.surfaceView));
 
-        Bitmap bitmap = BitmapFactory.decodeResource(
-                getResources(), R.drawable.fairy_tale);
-
         mCameraHelper = new CameraHelper(this);
         mCamera = new CameraLoader();
 
@@ -1004,8 +1001,6 @@ public class CameraBlend extends AppCompatActivity implements SeekBar.OnSeekBarC
         if (!mCameraHelper.hasFrontCamera() || !mCameraHelper.hasBackCamera()) {
             cameraSwitchView.setVisibility(View.GONE);
         }
-
-        GPUImageFilterTools.FilterList filterList = new GPUImageFilterTools.FilterList();
 
         twoText = findViewById(R.id.two);
         threeText = findViewById(R.id.three);
